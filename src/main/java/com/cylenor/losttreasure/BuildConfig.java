@@ -1,0 +1,5 @@
+package com.cylenor.losttreasure;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
