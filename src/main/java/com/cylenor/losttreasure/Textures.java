@@ -47,6 +47,7 @@ public class Textures {
 	
 	public static Texture TextureFB;
 	public static Texture TextureTW;
+	public static Texture TextureSnow;
 	
 	public static final int TEXTURE_GEM_SIZE = 96;
 	
@@ -95,6 +96,7 @@ public class Textures {
 		TextureFB.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		TextureTW = new Texture(Gdx.files.internal("mainmenu/obv_tw.png"));
 		TextureTW.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		TextureSnow = new Texture(Gdx.files.internal("graphics/Snow.png"));
 		
 		TextureShine = new Texture(Gdx.files.internal("graphics/Shine.png"));
 		TextureShine.setFilter(TextureFilter.Linear, TextureFilter.Linear);
