@@ -17,8 +17,7 @@ import phone.Phone;
 public class AboutTest {
 	@Test
 	public void aboutWindowClosesOnOkAndTheNextQueuedWindowFollows() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.ABOUT);
 		assertTrue(Game.window().startsWith("Authors\n"));
 		WinGui.GetInstance().AddWindow(new WindowText("second"));

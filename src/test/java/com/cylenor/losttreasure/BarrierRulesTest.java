@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import com.cylenor.losttreasure.objects.Barrier;
 import com.cylenor.losttreasure.objects.BarrierChain;
 import com.cylenor.losttreasure.objects.Gem;
-import com.cylenor.losttreasure.scenes.SceneGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,8 @@ public class BarrierRulesTest {
 		SharedPreferences.Editor save = Game.save().edit().putBoolean("SaveEnabled", true);
 		for (int i = 0; i < 6; i++) save.putInt("Level" + i, 1);
 		save.commit();
-		Phone phone = Phone.start();
-		phone.untilMenu();
-		Game.tap(phone, Game.START);
-		Game.tap(phone, Game.STORY);
-		Game.tap(phone, Game.level(6));
-		Game.until(phone, () -> Game.scene() instanceof SceneGame);
+		Phone phone = Game.menu();
+		Game.play(phone, Game.STORY, Game.level(6));
 		Game.tap(phone, Game.OK);
 		phone.frames(60);
 

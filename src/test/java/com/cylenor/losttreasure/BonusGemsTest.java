@@ -17,8 +17,7 @@ import phone.Phone;
 public class BonusGemsTest {
 	@Test
 	public void fourInALineMakeARowOrColumnBonusThatClearsItsLine() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.RELAX);
 		Gem bonus = Game.gem(3, 4);
 		Game.fire(phone, 3, 4, 3, 3, "", "", "", "15545123", "34052340");

@@ -17,8 +17,7 @@ import phone.Phone;
 public class BonusRulesTest {
 	@Test
 	public void colourSplashAndTheRowWithSplashCombination() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.RELAX);
 
 		Gem colour = Game.gem(3, 4);

@@ -14,13 +14,11 @@ import phone.Phone;
 public class ExitTest {
 	@Test
 	public void exitButtonAndBackOnTheMainMenuCloseTheApp() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.EXIT);
 		assertTrue(phone.activity.isFinishing());
 
-		phone = Phone.start();
-		phone.untilMenu();
+		phone = Game.menu();
 		Game.tap(phone, Game.START);
 		phone.back();
 		phone.back();

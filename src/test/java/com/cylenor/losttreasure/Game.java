@@ -41,10 +41,17 @@ final class Game {
 		return (Scene) get(Treasure.class, "_CurrentScene");
 	}
 
-	/** From the menu into a game of the mode whose button is at {@code mode}, past the loading screen. */
-	static void play(Phone phone, int[] mode) {
+	/** Starts the app and waits until the menu is up. */
+	static Phone menu() {
+		Phone phone = Phone.start();
+		phone.untilMenu();
+		return phone;
+	}
+
+	/** From the main menu into a game: Start Game, then the places given, past the loading screen. */
+	static void play(Phone phone, int[]... places) {
 		tap(phone, START);
-		tap(phone, mode);
+		for (int[] place : places) tap(phone, place);
 		until(phone, () -> scene() instanceof SceneGame);
 	}
 

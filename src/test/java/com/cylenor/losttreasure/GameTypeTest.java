@@ -13,8 +13,7 @@ import phone.Phone;
 public class GameTypeTest {
 	@Test
 	public void startGameOpensTheGameTypesAndBackReturns() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.START);
 		assertEquals((byte) 1, Game.get(Game.scene(), "_State"));
 		Game.tap(phone, Game.BACK);

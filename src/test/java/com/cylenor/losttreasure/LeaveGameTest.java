@@ -13,8 +13,7 @@ import phone.Phone;
 public class LeaveGameTest {
 	@Test
 	public void backButtonAndBackKeyLeaveTheGame() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.RELAX);
 		Game.tap(phone, Game.GAME_BACK);
 		Game.until(phone, () -> Game.scene() instanceof SceneMenu);

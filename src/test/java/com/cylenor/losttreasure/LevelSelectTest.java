@@ -19,8 +19,7 @@ public class LevelSelectTest {
 	@Test
 	public void levelsShowTheirStarsAndOnlyOpenOnesStart() {
 		Game.save().edit().putBoolean("SaveEnabled", true).putInt("Level0", 2).commit();
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.START);
 		Game.tap(phone, Game.STORY);
 		List<?> buttons = (List<?>) Game.get(Game.scene(), "_ButtonLevel");

@@ -15,8 +15,7 @@ import phone.Phone;
 public class LinksTest {
 	@Test
 	public void eachLinkOpensItsPage() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		int[][] places = { { 804, 33 }, { 744, 33 }, { 162, 72 }, { 932, 36 }, { 928, 120 }, { 932, 216 } };
 		for (int[] place : places) Game.tap(phone, place);
 		assertEquals(Arrays.asList("https://www.facebook.com/examplestudio", "https://twitter.com/examplestudio",

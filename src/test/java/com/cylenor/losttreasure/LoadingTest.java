@@ -17,8 +17,7 @@ import phone.Phone;
 public class LoadingTest {
 	@Test
 	public void loadingScreenShowsForThreeSecondsThenTheGame() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.START);
 		Game.tap(phone, Game.RELAX);
 		int frames = 0;

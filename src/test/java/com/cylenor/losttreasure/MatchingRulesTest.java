@@ -18,8 +18,7 @@ import phone.Phone;
 public class MatchingRulesTest {
 	@Test
 	public void aColumnLineAndItsCascadeScoreByCountAndStep() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.RELAX);
 		Game.fire(phone, 1, 6, 0, 6, "", "", "", "", "54012340", "51234012", "15101234");
 		assertEquals(900, Game.score());

@@ -18,8 +18,7 @@ import phone.Phone;
 public class MusicAndSoundTest {
 	@Test
 	public void iconsTurnMusicAndSoundOffAndOn() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.MUSIC);
 		assertFalse(GameSound.MUSIC_MENU.isPlaying());
 		assertSame(Textures.TextureMusicOff, icon("_ButtonMusic"));

@@ -15,8 +15,7 @@ public class RecordsTest {
 	@Test
 	public void recordsWindowShowsTheSavedRecordsUntilOk() {
 		Game.save().edit().putBoolean("SaveEnabled", true).putInt("RecordArcade", 1200).putInt("RecordTime", 3400).commit();
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.tap(phone, Game.RECORDS);
 		assertEquals("Records:\nClassic Mode - 1200\nTime Mode - 3400", Game.window());
 

@@ -17,8 +17,7 @@ import phone.Phone;
 public class RelaxPlayTest {
 	@Test
 	public void aLineOfThreeIsCollectedAndScoredAndANoLineSwapGoesBack() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.RELAX);
 		Game.board(Game.BOARD);
 		Gem first = Game.gem(0, 0);

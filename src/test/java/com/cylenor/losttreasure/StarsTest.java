@@ -13,8 +13,7 @@ import phone.Phone;
 public class StarsTest {
 	@Test
 	public void starsFollowTheTurnsUsed() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.RELAX);
 		int[][] turnsAndStars = { { 30, 3 }, { 31, 2 }, { 50, 2 }, { 51, 1 } };
 		for (int level = 0; level < turnsAndStars.length; level++) {

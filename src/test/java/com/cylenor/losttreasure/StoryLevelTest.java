@@ -16,12 +16,8 @@ import phone.Phone;
 public class StoryLevelTest {
 	@Test
 	public void breakingTheIceOfLevelOneWinsItAndLoadsLevelTwo() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
-		Game.tap(phone, Game.START);
-		Game.tap(phone, Game.STORY);
-		Game.tap(phone, Game.level(0));
-		Game.until(phone, () -> Game.scene() instanceof SceneGame);
+		Phone phone = Game.menu();
+		Game.play(phone, Game.STORY, Game.level(0));
 		assertEquals("Destroy the barriers!", Game.window());
 		Game.tap(phone, Game.OK);
 		phone.frames(60);

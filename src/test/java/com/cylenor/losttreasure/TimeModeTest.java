@@ -16,8 +16,7 @@ import phone.Phone;
 public class TimeModeTest {
 	@Test
 	public void timerRunsOutIntoTheMenuAndTheRecordIsSaved() {
-		Phone phone = Phone.start();
-		phone.untilMenu();
+		Phone phone = Game.menu();
 		Game.play(phone, Game.TIME);
 		Game.fire(phone, 4, 3, 5, 3, "", "", "", "12550523");
 		assertEquals(900, Game.save().getInt("RecordTime", 0));
