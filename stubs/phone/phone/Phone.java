@@ -55,7 +55,7 @@ public class Phone {
 	public final List<String> pages = new ArrayList<String>();
 	private AndroidGraphics graphics;
 	private GL10 gl;
-	private long frame;
+	private long frameCount;
 	private long downTime;
 	private boolean closed;
 	private final Map<AdView, Boolean> adsShown = new HashMap<AdView, Boolean>();
@@ -112,7 +112,7 @@ public class Phone {
 
 	/** One display frame: 1/60 s passes on the main looper, then the game draws. */
 	public void frame() {
-		ShadowLooper.idleMainLooper(frame++ % 3 == 0 ? 16 : 17, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(frameCount++ % 3 == 0 ? 16 : 17, TimeUnit.MILLISECONDS);
 		graphics.onDrawFrame(gl);
 		report();
 	}
