@@ -43,9 +43,9 @@ public class GdxNatives {
 		/** Writes numFloats floats of src, from offset, at the start of dst. */
 		@Implementation
 		protected static void copyJni(float[] src, Buffer dst, int numFloats, int offset) {
-			Buffer whole = (dst instanceof ByteBuffer ? ((ByteBuffer) dst).duplicate() : ((FloatBuffer) dst).duplicate()).clear();
-			FloatBuffer floats = whole instanceof ByteBuffer
-					? ((ByteBuffer) whole).order(ByteOrder.nativeOrder()).asFloatBuffer() : (FloatBuffer) whole;
+			FloatBuffer floats = dst instanceof ByteBuffer
+					? ((ByteBuffer) dst).duplicate().clear().order(ByteOrder.nativeOrder()).asFloatBuffer()
+					: ((FloatBuffer) dst).duplicate().clear();
 			floats.put(src, offset, numFloats);
 		}
 	}
