@@ -48,6 +48,7 @@ public class Treasure extends Game {
 	}
 
 	public static void SetPreloaderScene(){
+		_CurrentScene.Delete();
 		_CurrentScene = new ScenePreloader();
 		CheckBanners(Treasure.SCENE_PRELOADER);
 	}
@@ -149,6 +150,11 @@ public class Treasure extends Game {
 	public void resize(int sizex, int sizey) {
 		super.resize(sizex, sizey);
 		Globals.RecalculateGlobalScale();
+	}
+	
+	@Override
+	public void dispose() {
+		_SpriteFade.dispose();
 	}
 	
 	private void LaunchGame(){

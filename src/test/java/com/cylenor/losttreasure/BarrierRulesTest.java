@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Barriers (level 7): a chained gem stays put and holds up its column until its chain breaks; ice of two layers takes two hits. */
+/** Barriers (level 7): a chained gem stays put (a gem dragged onto it is let go) and holds up its column until its chain breaks; ice of two layers takes two hits. */
 @RunWith(RobolectricTestRunner.class)
 public class BarrierRulesTest {
 	@Test
@@ -34,6 +34,8 @@ public class BarrierRulesTest {
 
 		Gem chained = Game.gem(2, 1);
 		phone.drag(Game.x(2), Game.y(1), Game.x(2), Game.y(2));
+		phone.drag(Game.x(3), Game.y(1), Game.x(2), Game.y(1));
+		assertNull(Game.get(Game.scene(), "_GemA"));
 		phone.frames(30);
 		assertSame(chained, Game.gem(2, 1));
 		assertEquals(0, Game.get(Game.scene(), "_Turns"));

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Bonus creation and firing: five in a line, colour; an L, splash (cells within two); row with splash, three rows. */
+/** Bonus creation and firing: five in a line, colour; an L, splash (cells within two); row with splash, three rows; colour with splash, both. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusRulesTest {
 	@Test
@@ -43,5 +43,11 @@ public class BonusRulesTest {
 		Game.fire(phone, 4, 4, 4, 3, "", "", "", "12550123", "34015340");
 		for (int col = 0; col < 8; col++)
 			for (int row = 2; row < 5; row++) assertTrue(Game.gem(col, row).IsDestroying());
+		Game.until(phone, Game::settled);
+
+		Game.gem(2, 3).SetBonusModifier(Gem.BONUS_MOD_COLOR);
+		Game.gem(3, 3).SetBonusModifier(Gem.BONUS_MOD_SPLASH);
+		Game.fire(phone, 4, 4, 4, 3, "51234012", "", "", "12550123", "34015340");
+		assertTrue(Game.gem(0, 0).IsDestroying() && Game.gem(3, 1).IsDestroying() && Game.gem(5, 3).IsDestroying());
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cylenor.losttreasure.scenes.SceneMenu;
 import com.cylenor.losttreasure.scenes.SceneSplash;
 import com.google.android.gms.ads.AdView;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Job 1, Start: layout, progress loaded (defaults on the first start), splash into the menu and its music. */
+/** Job 1, Start: layout, progress loaded (defaults on the first start), splash fading into the menu and its music. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
@@ -29,6 +30,8 @@ public class StartTest {
 		for (int i = 1; i < 3; i++) assertEquals(View.GONE, ((AdView) layout.getChildAt(i)).getVisibility());
 		assertTrue(Game.save().getBoolean("SaveEnabled", false));
 		assertTrue(Game.scene() instanceof SceneSplash);
+		phone.frames(30);
+		assertEquals((Float) Game.get(Game.scene(), "_Alpha"), ((SpriteBatch) Game.get(Game.scene(), "_Sprite")).getColor().a, 0.01f);
 
 		phone.untilMenu();
 		assertTrue(Game.scene() instanceof SceneMenu);

@@ -141,6 +141,7 @@ public class Gem extends GameObject{
 	
 	public void SetBonusModifier(int mod){
 		_BonusModifier= mod;
+		if (_EffectBonus != null) _EffectBonus.dispose();
 		_EffectBonus = new ParticleEffect();
 		_EffectBonus.load(Gdx.files.internal("particles/bonus.p"), Gdx.files.internal("particles/"));
 		// Screen coordinates. Draw re-positions the effect every frame to follow a moving gem;
@@ -308,6 +309,7 @@ public class Gem extends GameObject{
 	
 	public void Delete(){
 		if (_Effect != null) _Effect.dispose();
+		if (_EffectBonus != null) _EffectBonus.dispose();
 		_SpriteGem.dispose();
 	}
 }

@@ -27,7 +27,7 @@ public class Shine extends GameObject{
 		_Scale += _ScaleSpeed;
 		// Once the scale passes below zero, both values are zeroed. IsToDelete relies on that
 		// exact 0.
-		if (_Scale <= _ScaleSpeed){
+		if (_Scale <= 0){
 			_Scale = 0;
 			_ScaleSpeed = 0;
 		}

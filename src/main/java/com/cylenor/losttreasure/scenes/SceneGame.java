@@ -101,6 +101,17 @@ public class SceneGame extends Scene {
 	}
 
 	@Override
+	public void Delete()
+	{
+		_Sprite.dispose();
+		for (int i=0;i<GameSettings.GridWidth;i++) for (int j=0;j<GameSettings.GridHeight;j++)
+		{
+			if (_Gems[i][j]!=null) _Gems[i][j].Delete();
+			_Gems[i][j]=null;
+		}
+	}
+
+	@Override
 	public void Render() 
 	{
 		_Sprite.begin();
@@ -130,7 +141,7 @@ public class SceneGame extends Scene {
 			for (int i=0;i<_ListTooltip.size();i++)
 			{
 				_ListTooltip.get(i).Update();
-				if (_ListTooltip.get(i).IsToDelete()) _ListTooltip.remove(i);
+				if (_ListTooltip.get(i).IsToDelete()) _ListTooltip.remove(i--);
 			}				
 		}
 	}
@@ -432,7 +443,8 @@ public class SceneGame extends Scene {
 	 */
 	private void ApplyBonusModifier(Gem gem)
 	{
-		// bonus ids: 1 all of type, 2 row, 3 column, 4 splash, 5 three rows, 6 three columns
+		// bonus ids: 1 all of type, 2 row, 3 column, 4 splash, 5 three rows, 6 three columns,
+		// 7 all of type and splash
 		if (_PrevBonusModifier!=0)
 		{
 			if ((_PrevBonusModifier==2)&&(gem.GetBonusModifier()==4))
@@ -477,6 +489,10 @@ public class SceneGame extends Scene {
 			if (gem.GetCol()>0) CollectCol(gem.GetCol()-1);
 			if (gem.GetCol()<GameSettings.GridWidth-1) CollectCol(gem.GetCol()+1);
 			CollectCol(gem.GetCol());
+			break;
+		case 7:
+			CollectGemsOfType(gem);
+			CollectSplashAroundGem(gem);
 			break;
 		}		
 		
@@ -702,7 +718,7 @@ public class SceneGame extends Scene {
 				{
 					// No gem is spawned in a cell with a chain above it in the same column, since
 					// gems cannot fall through the chain.
-					for (int k = j-1;k>0;k--)
+					for (int k = j-1;k>=0;k--)
 						if (ChainAt(i,k)) skip=true;					
 				}
 				if (!skip)
@@ -794,7 +810,7 @@ public class SceneGame extends Scene {
 		int gemx=_GemA.GetCol()+gx;
 		int gemy=_GemA.GetRow()+gy;
 	
-		// An off-grid, empty or own-cell target drops the active gem.
+		// An off-grid, empty, chained or own-cell target drops the active gem.
 		if ((gemx>-1)&&(gemx<GameSettings.GridWidth)&&(gemy>-1)&&(gemy<GameSettings.GridHeight)&&(_Gems[gemx][gemy]!=null)&&(_Gems[gemx][gemy]!=_GemA))
 		{
 			_GemA.Deactivate();
@@ -805,6 +821,7 @@ public class SceneGame extends Scene {
 				_StateTurn = STATE_LOOK_MATCHES;
 				_GemsSwapped = true;
 			}
+			else _GemA = null;
 		}
 		else
 		{

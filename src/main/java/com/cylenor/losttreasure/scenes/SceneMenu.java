@@ -367,6 +367,8 @@ public class SceneMenu extends Scene {
 		_ButtonStartGame.Delete();
 		_ButtonRecords.Delete();
 		_ButtonAbout.Delete();
+		_Sprite.dispose();
+		_TextureBanner.dispose();
 	}
 
 }

@@ -26,6 +26,11 @@ public class ScenePreloader extends Scene {
 	}
 
 	@Override
+	public void Delete() {
+		_Sprite.dispose();
+	}
+
+	@Override
 	public void Render() {
 		_Sprite.begin();
 		_Sprite.draw(Textures.TextureMenuBackground, 0, 0,

@@ -43,6 +43,7 @@ public class SceneSplash extends Scene {
 	@Override
 	public void Render() {
 	_Sprite.begin();
+	_Sprite.setColor(1, 1, 1, _Alpha);
 	_Sprite.draw(Textures.TextureSplash, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	_Sprite.end();
 	}
