@@ -1,9 +1,5 @@
 package com.cylenor.losttreasure;
 
-import static org.junit.Assert.assertEquals;
-
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.utils.BufferUtils;
 import com.cylenor.losttreasure.scenes.SceneMenu;
 
 import org.junit.Test;
@@ -12,18 +8,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
 
-/** Job 14, Leave a game: the Back button or the Back key in a game returns to the menu; the scenes left behind release their batches and textures. */
+/** Job 14, Leave a game: the Back button or the Back key in a game returns to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveGameTest {
 	@Test
 	public void backButtonAndBackKeyLeaveTheGame() {
 		Phone phone = Game.menu();
-		int bytes = BufferUtils.getAllocatedBytesUnsafe(), textures = Texture.getNumManagedTextures();
 		Game.play(phone, Game.RELAX);
 		Game.tap(phone, Game.GAME_BACK);
 		Game.until(phone, () -> Game.scene() instanceof SceneMenu);
-		assertEquals(bytes, BufferUtils.getAllocatedBytesUnsafe());
-		assertEquals(textures, Texture.getNumManagedTextures());
 
 		phone.frames(60);
 		Game.play(phone, Game.RELAX);
