@@ -24,8 +24,8 @@ public class WinGui {
 	public void Update(){
 		if (!IsEmpty()){
 			_WindowList.get(0).Update();
-			// state 2: the window has finished and can be dropped
-			if (_WindowList.get(0).GetState() == 2){
+			// the window has finished and can be dropped
+			if (_WindowList.get(0).GetState() == Window.STATE_DELETE){
 				_WindowList.remove(0);
 			}
 		}

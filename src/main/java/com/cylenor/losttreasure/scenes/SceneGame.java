@@ -74,7 +74,7 @@ public class SceneGame extends Scene {
 		_GemB = null;
 		_ComboNum = 0;
 		_Turns = 0; 
-		_StateTurn = 0;
+		_StateTurn = STATE_WAIT_ACTION;
 		_GemsSwapped = false;
 		_HaveTimer = false;
 		_HaveScoreNeeded = false;
@@ -308,7 +308,7 @@ public class SceneGame extends Scene {
 	
 	private void ExitGame()
 	{
-		// A completed level below 9 loads the next level; anything else goes to scene 1.
+		// A completed level below 9 loads the next level; anything else goes to the menu.
 		if ((_LevelCompleted)&&(GameSettings.SelectedLevel<9))
 		{
 			GameSettings.SelectedLevel++;
@@ -316,7 +316,7 @@ public class SceneGame extends Scene {
 		}
 		else
 		{
-			Treasure.SetCurrentScene(1);
+			Treasure.SetCurrentScene(Treasure.SCENE_MENU);
 		}
 	}
 	
@@ -860,7 +860,7 @@ public class SceneGame extends Scene {
 	private void InitInterface()
 	{	
 		_ListTooltip = new ArrayList<Tooltip>();
-		_ButtonBack = new Button((float)(Gdx.graphics.getWidth()*0.275/2),Gdx.graphics.getHeight()/8,(byte)0,"Back");
+		_ButtonBack = new Button((float)(Gdx.graphics.getWidth()*0.275/2),Gdx.graphics.getHeight()/8,Button.SIZE_SMALL,"Back");
 		InitInterfacePositions();
 	}
 	

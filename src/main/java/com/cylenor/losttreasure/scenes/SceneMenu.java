@@ -53,22 +53,22 @@ public class SceneMenu extends Scene {
 		GameSound.PlayMusic(GameSound.MUSIC_MENU);
 		_State = STATE_MAIN_MENU;
 		_ButtonStartGame = new Button(Gdx.graphics.getWidth() / 2,
-				Gdx.graphics.getHeight() / 3, (byte) 2, "Start Game");
+				Gdx.graphics.getHeight() / 3, Button.SIZE_LARGE, "Start Game");
 		_ButtonRecords = new Button(Gdx.graphics.getWidth() / 6,
-				Gdx.graphics.getHeight() / 3, (byte) 2, "Records");
+				Gdx.graphics.getHeight() / 3, Button.SIZE_LARGE, "Records");
 		_ButtonAbout = new Button(Gdx.graphics.getWidth() * 5 / 6,
-				Gdx.graphics.getHeight() / 3, (byte) 2, "About");	
+				Gdx.graphics.getHeight() / 3, Button.SIZE_LARGE, "About");	
 		_ButtonExit = new Button(Gdx.graphics.getWidth()/2,
-				(float)(Gdx.graphics.getHeight()*0.125), (byte) 1, "Exit");
+				(float)(Gdx.graphics.getHeight()*0.125), Button.SIZE_MEDIUM, "Exit");
 
 		_ButtonClassic = new Button(Gdx.graphics.getWidth() / 6,
-				Gdx.graphics.getHeight() / 3, (byte) 2, "Relax");
+				Gdx.graphics.getHeight() / 3, Button.SIZE_LARGE, "Relax");
 		_ButtonStory = new Button(Gdx.graphics.getWidth() / 2,
-				Gdx.graphics.getHeight() / 3, (byte) 2, "Story");
+				Gdx.graphics.getHeight() / 3, Button.SIZE_LARGE, "Story");
 		_ButtonTime = new Button(Gdx.graphics.getWidth() * 5 / 6,
-				Gdx.graphics.getHeight() / 3, (byte) 2, "Time");
+				Gdx.graphics.getHeight() / 3, Button.SIZE_LARGE, "Time");
 		_ButtonBack = new Button(Gdx.graphics.getWidth()/2,
-				(float)(Gdx.graphics.getHeight()*0.125), (byte) 1,
+				(float)(Gdx.graphics.getHeight()*0.125), Button.SIZE_MEDIUM,
 				"Back");
 		_ButtonMusic = new Button(0.1f*Gdx.graphics.getWidth(),0.6f*Gdx.graphics.getHeight(),
 				(GameSound.IsMusicOn() ? Textures.TextureMusicOn : Textures.TextureMusicOff),0.1f);

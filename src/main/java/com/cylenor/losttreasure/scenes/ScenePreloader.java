@@ -11,7 +11,7 @@ public class ScenePreloader extends Scene {
 	
 	/**
 	 * Frame countdown of 3*60 updates, about three seconds at 60 updates per second, before
-	 * switching to scene 2.
+	 * switching to the game scene.
 	 */
 	private int _Timer = 3*60;
 	private SpriteBatch _Sprite = new SpriteBatch();
@@ -21,7 +21,7 @@ public class ScenePreloader extends Scene {
 		_Timer--;
 		if (_Timer<=0)
 		{
-			Treasure.SetCurrentScene(2);
+			Treasure.SetCurrentScene(Treasure.SCENE_GAME);
 		}	
 	}
 

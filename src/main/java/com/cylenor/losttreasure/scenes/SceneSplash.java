@@ -7,7 +7,7 @@ import com.cylenor.losttreasure.Treasure;
 
 /**
  * Fades in by 0.01 per update (100 updates), holds for 120 updates, fades out over 100, then
- * switches to scene 1.
+ * switches to the menu.
  */
 public class SceneSplash extends Scene {
 
@@ -36,7 +36,7 @@ public class SceneSplash extends Scene {
 		if (_Alpha<=0&&_AlphaSpeed<0)
 		{
 			_Alpha=0;
-			Treasure.SetCurrentScene(1);
+			Treasure.SetCurrentScene(Treasure.SCENE_MENU);
 		}
 		}
 	}
