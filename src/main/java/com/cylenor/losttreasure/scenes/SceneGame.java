@@ -549,12 +549,12 @@ public class SceneGame extends Scene {
 	
 	private void CheckRecords()
 	{
-		if ((GameSettings.GameType==0)&&(Player.Get().GetRecordArcade()<_Score))
+		if ((GameSettings.GameType==GameSettings.GAME_TYPE_ARCADE)&&(Player.Get().GetRecordArcade()<_Score))
 		{
 			Player.Get().SetRecordArcade(_Score);
 			Player.Get().SaveData();
 		}
-		if ((GameSettings.GameType==1)&&(Player.Get().GetRecordTime()<_Score))
+		if ((GameSettings.GameType==GameSettings.GAME_TYPE_TIME)&&(Player.Get().GetRecordTime()<_Score))
 		{
 			Player.Get().SetRecordTime(_Score);
 			Player.Get().SaveData();
@@ -877,18 +877,18 @@ public class SceneGame extends Scene {
 		_ImmuneList = new ArrayList<Gem>();
 		switch (GameSettings.GameType)
 		{
-		case 0: //arcade
+		case GameSettings.GAME_TYPE_ARCADE:
 			GenerateGemField();
 			break;
-		case 1: //arcade time
+		case GameSettings.GAME_TYPE_TIME:
 			// ShowConditionMessage divides _TimerLevel by 60 for seconds, so 3600 is shown as 60
 			// seconds.
-			_TimerLevel = 60*60;
+			_TimerLevel = GameSettings.TIME_MODE_LENGTH;
 			_HaveTimer = true;
 			InitTimer();
 			GenerateGemField();
 			break;
-		case 2: //levels
+		case GameSettings.GAME_TYPE_STORY:
 			GenerateGemField();
 			InitLevelConditions();
 			break;
@@ -912,18 +912,18 @@ public class SceneGame extends Scene {
 		Level level = Level.GetLevel(GameSettings.SelectedLevel);
 		switch (level.GetType())
 		{
-		case 0:
+		case Level.TYPE_SCORE:
 			_HaveScoreNeeded = true;
 			_ScoreNeeded = level.GetScore();
 			break;
-		case 1:
+		case Level.TYPE_TIME:
 			_HaveTimer = true;
 			_HaveScoreNeeded = true;
 			_TimerLevel = level.GetTime();
 			_ScoreNeeded = level.GetScore();
 			InitTimer();
 			break;
-		case 2:
+		case Level.TYPE_BARRIERS:
 			_HaveBarrier = true;
 			InitBarrier(level);
 			break;

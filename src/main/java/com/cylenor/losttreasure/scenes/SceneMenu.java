@@ -261,14 +261,14 @@ public class SceneMenu extends Scene {
 		_ButtonTime.Update();
 		UpdateBackButton();
 		if (_ButtonClassic.IsPressed()) {
-			// GameType 0 is set by the button labelled "Relax", 1 by "Time", and 2 by a story
+			// Arcade is set by the button labelled "Relax", time by "Time", and story by a story
 			// level below.
-			GameSettings.GameType = 0;
+			GameSettings.GameType = GameSettings.GAME_TYPE_ARCADE;
 			Treasure.SetPreloaderScene();
 			
 		}
 		if (_ButtonTime.IsPressed()) {
-			GameSettings.GameType = 1;
+			GameSettings.GameType = GameSettings.GAME_TYPE_TIME;
 			Treasure.SetPreloaderScene();
 
 		}
@@ -346,7 +346,7 @@ public class SceneMenu extends Scene {
 					}
 					else
 					{
-						GameSettings.GameType = 2;
+						GameSettings.GameType = GameSettings.GAME_TYPE_STORY;
 						GameSettings.SelectedLevel = i;
 						Treasure.SetPreloaderScene();
 						return;
