@@ -357,14 +357,14 @@ public class SceneGame extends Scene {
 			_GemA = null;
 		if (maxCount == 4)
 		{
-			// four in a match: row (2) or column (3) bonus at random
+			// four in a match: row or column bonus at random
 			if (Math.random()>Math.random())
-				SetLastActiveGemAsBonus(2);
+				SetLastActiveGemAsBonus(Gem.BONUS_MOD_ROW);
 			else
-				SetLastActiveGemAsBonus(3);					
+				SetLastActiveGemAsBonus(Gem.BONUS_MOD_COL);					
 		};
 		// atOneLine stays true only when every pair of matched gems shares a row or a column. A
-		// straight five gives bonus 1; an L or T shape gives splash bonus 4.
+		// straight five gives the colour bonus; an L or T shape gives the splash bonus.
 		if (maxCount>=5)
 		{
 			boolean atOneLine = true;
@@ -373,9 +373,9 @@ public class SceneGame extends Scene {
 					if ((matches.get(i).GetCol()!=matches.get(j).GetCol())&&(matches.get(i).GetRow()!=matches.get(j).GetRow()))
 						atOneLine = false;
 			if (atOneLine)
-				SetLastActiveGemAsBonus(1);
+				SetLastActiveGemAsBonus(Gem.BONUS_MOD_COLOR);
 			else
-				SetLastActiveGemAsBonus(4);				
+				SetLastActiveGemAsBonus(Gem.BONUS_MOD_SPLASH);				
 		}
 		
 	}
@@ -447,18 +447,18 @@ public class SceneGame extends Scene {
 		// 7 all of type and splash
 		if (_PrevBonusModifier!=0)
 		{
-			if ((_PrevBonusModifier==2)&&(gem.GetBonusModifier()==4))
-				gem.SetBonusModifier(5);
-			if ((_PrevBonusModifier==4)&&(gem.GetBonusModifier()==2))
-				gem.SetBonusModifier(5);		
-			if ((_PrevBonusModifier==3)&&(gem.GetBonusModifier()==4))
-				gem.SetBonusModifier(6);
-			if ((_PrevBonusModifier==4)&&(gem.GetBonusModifier()==3))
-				gem.SetBonusModifier(6);
-			if ((_PrevBonusModifier==1)&&(gem.GetBonusModifier()==4))
-				gem.SetBonusModifier(7);
-			if ((_PrevBonusModifier==4)&&(gem.GetBonusModifier()==1))
-				gem.SetBonusModifier(7);
+			if ((_PrevBonusModifier==Gem.BONUS_MOD_ROW)&&(gem.GetBonusModifier()==Gem.BONUS_MOD_SPLASH))
+				gem.SetBonusModifier(Gem.BONUS_MOD_ROW_SPLASH);
+			if ((_PrevBonusModifier==Gem.BONUS_MOD_SPLASH)&&(gem.GetBonusModifier()==Gem.BONUS_MOD_ROW))
+				gem.SetBonusModifier(Gem.BONUS_MOD_ROW_SPLASH);		
+			if ((_PrevBonusModifier==Gem.BONUS_MOD_COL)&&(gem.GetBonusModifier()==Gem.BONUS_MOD_SPLASH))
+				gem.SetBonusModifier(Gem.BONUS_MOD_COL_SPLASH);
+			if ((_PrevBonusModifier==Gem.BONUS_MOD_SPLASH)&&(gem.GetBonusModifier()==Gem.BONUS_MOD_COL))
+				gem.SetBonusModifier(Gem.BONUS_MOD_COL_SPLASH);
+			if ((_PrevBonusModifier==Gem.BONUS_MOD_COLOR)&&(gem.GetBonusModifier()==Gem.BONUS_MOD_SPLASH))
+				gem.SetBonusModifier(Gem.BONUS_MOD_COLOR_SPLASH);
+			if ((_PrevBonusModifier==Gem.BONUS_MOD_SPLASH)&&(gem.GetBonusModifier()==Gem.BONUS_MOD_COLOR))
+				gem.SetBonusModifier(Gem.BONUS_MOD_COLOR_SPLASH);
 			_PrevBonusModifier=0;
 		}
 		else
@@ -475,22 +475,22 @@ public class SceneGame extends Scene {
 		switch (mod)
 		{
 		case 0:break;
-		case 3: CollectCol(gem.GetCol());break;
-		case 2: CollectRow(gem.GetRow());break;	
-		case 1: CollectGemsOfType(gem);break;
-		case 4: CollectSplashAroundGem(gem);break;
-		case 5: 
+		case Gem.BONUS_MOD_COL: CollectCol(gem.GetCol());break;
+		case Gem.BONUS_MOD_ROW: CollectRow(gem.GetRow());break;	
+		case Gem.BONUS_MOD_COLOR: CollectGemsOfType(gem);break;
+		case Gem.BONUS_MOD_SPLASH: CollectSplashAroundGem(gem);break;
+		case Gem.BONUS_MOD_ROW_SPLASH: 
 			// Neighbouring rows are added only inside the grid, so an edge row clears two rows.
 			if (gem.GetRow()>0) CollectRow(gem.GetRow()-1);
 			if (gem.GetRow()<GameSettings.GridHeight-1) CollectRow(gem.GetRow()+1);
 			CollectRow(gem.GetRow());
 			break;
-		case 6:
+		case Gem.BONUS_MOD_COL_SPLASH:
 			if (gem.GetCol()>0) CollectCol(gem.GetCol()-1);
 			if (gem.GetCol()<GameSettings.GridWidth-1) CollectCol(gem.GetCol()+1);
 			CollectCol(gem.GetCol());
 			break;
-		case 7:
+		case Gem.BONUS_MOD_COLOR_SPLASH:
 			CollectGemsOfType(gem);
 			CollectSplashAroundGem(gem);
 			break;
