@@ -33,7 +33,7 @@ public class BarrierChain extends Barrier{
 	}
 	
 	private void InitImageChain(){
-		_TextureChain = new TextureRegion(Textures.TextureGemSet, 768, 0, 96, 96);
+		_TextureChain = new TextureRegion(Textures.TextureGemSet, 768, 0, Textures.TEXTURE_GEM_SIZE, Textures.TEXTURE_GEM_SIZE);
 	}
 	
 	public void Update(){

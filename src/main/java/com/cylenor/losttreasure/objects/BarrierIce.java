@@ -73,10 +73,10 @@ public class BarrierIce extends Barrier{
 		if (GetHardness() >= 1){
 			// These regions sit just past the six gem images, which occupy x 0 to 575 of the same
 			// set.
-			_TextureIceNormal = new TextureRegion(Textures.TextureGemSet, 576, 0, 96, 96);
+			_TextureIceNormal = new TextureRegion(Textures.TextureGemSet, 576, 0, Textures.TEXTURE_GEM_SIZE, Textures.TEXTURE_GEM_SIZE);
 		}
 		if (GetHardness() == 2){
-			_TextureIceHarder = new TextureRegion(Textures.TextureGemSet, 672, 0, 96, 96);
+			_TextureIceHarder = new TextureRegion(Textures.TextureGemSet, 672, 0, Textures.TEXTURE_GEM_SIZE, Textures.TEXTURE_GEM_SIZE);
 		}
 	}
 }

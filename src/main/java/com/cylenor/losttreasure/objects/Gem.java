@@ -281,8 +281,8 @@ public class Gem extends GameObject{
 	}
 	
 	private void InitImage(){
-		// Gem images are 96 px columns indexed by type.
-		_TextureGem = new TextureRegion(Textures.TextureGemSet, 96 * _Type, 0, 96, 96);
+		// Gem images are square columns indexed by type.
+		_TextureGem = new TextureRegion(Textures.TextureGemSet, Textures.TEXTURE_GEM_SIZE * _Type, 0, Textures.TEXTURE_GEM_SIZE, Textures.TEXTURE_GEM_SIZE);
 	}
 	
 	public int GetType(){
