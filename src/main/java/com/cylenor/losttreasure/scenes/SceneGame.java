@@ -611,18 +611,18 @@ public class SceneGame extends Scene {
 		for (int i=0;i<GameSettings.GridWidth;i++) for (int j=0;j<GameSettings.GridHeight;j++)
 		{
 			// Level data is read row-major at index j*GridWidth+i. With width 8, cell (2,1) reads
-			// character 10. Digits 1-2 make ice with that number; 3-5 make a chain with argument
-			// 0-2; any other value leaves the cell empty. The string needs at least
+			// character 10. Digits 1-2 make normal or harder ice; 3-5 make a chain over no ice,
+			// normal or harder ice; any other value leaves the cell empty. The string needs at least
 			// GridWidth*GridHeight characters.
 			int type = Character.getNumericValue(data.charAt(j*GameSettings.GridWidth+i));				
 			switch (type)
 			{
 			case 0:break;
-			case 1: _Barrier[i][j] = new BarrierIce(1);break;
-			case 2: _Barrier[i][j] = new BarrierIce(2);break;
+			case 1: _Barrier[i][j] = new BarrierIce(BarrierIce.TYPE_NORMAL);break;
+			case 2: _Barrier[i][j] = new BarrierIce(BarrierIce.TYPE_HARDER);break;
 			case 3: _Barrier[i][j] = new BarrierChain(0);break;
-			case 4: _Barrier[i][j] = new BarrierChain(1);break;
-			case 5: _Barrier[i][j] = new BarrierChain(2);break;
+			case 4: _Barrier[i][j] = new BarrierChain(BarrierIce.TYPE_NORMAL);break;
+			case 5: _Barrier[i][j] = new BarrierChain(BarrierIce.TYPE_HARDER);break;
 			}
 			if (_Barrier[i][j]!=null) _Barrier[i][j].SetGridPosition(i, j); 
 		}
