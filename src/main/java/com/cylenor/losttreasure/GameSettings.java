@@ -40,11 +40,11 @@ public class GameSettings {
 		{
 			// Assumes NumGemTypesInGame <= NUM_GEM_TYPES_AVAILABLE, or no unused type remains and
 			// this loop never ends.
-			int typeToPush = (int)Math.floor(Math.random()*(double)NUM_GEM_TYPES_AVAILABLE);
+			int typeToPush = (int)Math.floor(Math.random()*NUM_GEM_TYPES_AVAILABLE);
 			for (int u = 0; u < AvailableTypes.size(); u++)
 			{
 				if (typeToPush == AvailableTypes.get(u)){
-					typeToPush = (int)Math.floor(Math.random()*(double)NUM_GEM_TYPES_AVAILABLE);
+					typeToPush = (int)Math.floor(Math.random()*NUM_GEM_TYPES_AVAILABLE);
 					// Restarts the scan so the redrawn type is checked against every chosen type.
 					u = -1;
 				}

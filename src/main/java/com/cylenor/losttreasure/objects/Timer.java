@@ -71,7 +71,7 @@ public class Timer extends GameObject {
      */
     private void FillTimer() {
         // calculate percent of fill
-        float percent = (float) _CurrentTime / (float) _StartTime;
+        float percent = (float) _CurrentTime / _StartTime;
         _OldPercent = percent;
         // set region
         _TextureFill.setRegion(BaseTextureFill

@@ -70,10 +70,10 @@ public class Button extends GameObject {
         _RectDraw = new Rectangle();
         _RectDraw.x = x;
         _RectDraw.y = y;
-        _RectDraw.width = (float) (Gdx.graphics.getWidth() * ScaleToWCoef);
-        _RectDraw.height = tex.getHeight() * ((float) _RectDraw.width / (float) tex.getWidth());
-        _RectDraw.x -= (float) (_RectDraw.width / 2);
-        _RectDraw.y -= (float) (_RectDraw.height / 2);
+        _RectDraw.width = Gdx.graphics.getWidth() * ScaleToWCoef;
+        _RectDraw.height = tex.getHeight() * (_RectDraw.width / tex.getWidth());
+        _RectDraw.x -= _RectDraw.width / 2;
+        _RectDraw.y -= _RectDraw.height / 2;
     }
 
     private void InitSize() {
@@ -90,8 +90,8 @@ public class Button extends GameObject {
                 Helper.ScaleRectToWidth(_RectDraw, Gdx.graphics.getWidth() / 3);
         }
         // center on the given position
-        _RectDraw.x -= (float) (_RectDraw.width / 2);
-        _RectDraw.y -= (float) (_RectDraw.height / 2);
+        _RectDraw.x -= _RectDraw.width / 2;
+        _RectDraw.y -= _RectDraw.height / 2;
     }
 
     public void SetImage(TextureRegion tex) {
@@ -131,7 +131,7 @@ public class Button extends GameObject {
         if (_Text != null) {
             // Text is centered in the rectangle. Half the text height is added because the font
             // draws downward from y.
-            Globals.Font.draw(spr, _Text, _RectDraw.x + _RectDraw.width / 2 - (float) (Globals.Font.getBounds(_Text).width / 2), _RectDraw.y + _RectDraw.height / 2 + (float) (Globals.Font.getBounds(_Text).height / 2));
+            Globals.Font.draw(spr, _Text, _RectDraw.x + _RectDraw.width / 2 - Globals.Font.getBounds(_Text).width / 2, _RectDraw.y + _RectDraw.height / 2 + Globals.Font.getBounds(_Text).height / 2);
         }
     }
 }

@@ -24,14 +24,14 @@ public class ButtonLevel extends Button {
         _RectDraw.height = _TextureButton.getRegionHeight();
         // Button width is one fifth of the screen width, then centered on (x, y).
         Helper.ScaleRectToWidth(_RectDraw, Gdx.graphics.getWidth() / 5);
-        _RectDraw.x -= (float) (_RectDraw.width / 2);
-        _RectDraw.y -= (float) (_RectDraw.height / 2);
+        _RectDraw.x -= _RectDraw.width / 2;
+        _RectDraw.y -= _RectDraw.height / 2;
     }
 
     @Override
     public void Draw(SpriteBatch spr) {
         spr.draw(_TextureButton, _RectDraw.x, _RectDraw.y, _RectDraw.width, _RectDraw.height);
-        Globals.Font.draw(spr, _Text, _RectDraw.x + _RectDraw.width / 2 - (float) (Globals.Font.getBounds(_Text).width / 2), (float) (_RectDraw.y + _RectDraw.height * 0.7 + (float) (Globals.Font.getBounds(_Text).height / 2)));
+        Globals.Font.draw(spr, _Text, _RectDraw.x + _RectDraw.width / 2 - Globals.Font.getBounds(_Text).width / 2, (float) (_RectDraw.y + _RectDraw.height * 0.7 + Globals.Font.getBounds(_Text).height / 2));
         for (int i = 0; i < 3; i++) {
             // Star i is filled when _NumStars is at least i + 1, so 0 shows none and anything
             // above 3 shows all. For width 200, the star centers are at 50, 100 and 150, each 40
