@@ -95,8 +95,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 		_SmallAd = new AdView(this);		
 		_SmallAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		_SmallAd.setAdSize(AdSize.BANNER);
-		final AdRequest req = new AdRequest.Builder().build();
-		_SmallAd.loadAd(req);
+		_SmallAd.loadAd(new AdRequest.Builder().build());
 
 		_PreloadAd = new AdView(this);
 		_PreloadAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

@@ -254,17 +254,15 @@ public class Gem extends GameObject{
 	 * Counts as moving while the destroy effect runs, even at rest. An active gem is never moving.
 	 */
 	public boolean IsMoving(){
-		boolean Moving = false;
 		if (!_Active){
 			if (_Effect != null && !_Effect.isComplete()){
 				return true;
 			}
 			if (_DestX != _x || _DestY != _y){
-				Moving = true;
 				return true;
 			}
 		}
-		return Moving;
+		return false;
 	}
 	
 	public int GetCol(){

@@ -362,7 +362,7 @@ public class SceneGame extends Scene {
 				SetLastActiveGemAsBonus(Gem.BONUS_MOD_ROW);
 			else
 				SetLastActiveGemAsBonus(Gem.BONUS_MOD_COL);					
-		};
+		}
 		// atOneLine stays true only when every pair of matched gems shares a row or a column. A
 		// straight five gives the colour bonus; an L or T shape gives the splash bonus.
 		if (maxCount>=5)
@@ -466,8 +466,7 @@ public class SceneGame extends Scene {
 				_PrevBonusModifier=gem.GetBonusModifier();
 			}
 		
-		int mod;
-		mod = gem.GetBonusModifier();
+		int mod = gem.GetBonusModifier();
 		// The modifier is cleared before collecting so the bonus fires once and the gem is
 		// destroyed as a plain gem.
 		gem.SetBonusModifier(0);
@@ -542,8 +541,7 @@ public class SceneGame extends Scene {
 		tX /= gemList.size();
 		tY /= gemList.size();
 		tY -= GameSettings.GemSize/2;
-		Tooltip t = new Tooltip(tX,tY,Integer.toString(scoreToAdd),-1);
-		_ListTooltip.add(t);
+		_ListTooltip.add(new Tooltip(tX,tY,Integer.toString(scoreToAdd),-1));
 		CheckRecords();
 	}
 	
@@ -837,8 +835,7 @@ public class SceneGame extends Scene {
 		rowA = gemA.GetRow();
 		colB = gemB.GetCol();
 		rowB = gemB.GetRow();
-		Gem tmp;
-		tmp = _Gems[colA][rowA];
+		Gem tmp = _Gems[colA][rowA];
 		_Gems[colA][rowA] = _Gems[colB][rowB];
 		_Gems[colB][rowB] = tmp;
 		_Gems[colA][rowA].SetGridPosition(colA,rowA);

@@ -84,8 +84,7 @@ public class SceneMenu extends Scene {
 					- Gdx.graphics.getHeight() / 3
 					- Math.floor(i / LEVEL_BUTTONS_COLS)
 					* Gdx.graphics.getHeight() / 4.0);
-			ButtonLevel b = new ButtonLevel(x, y, Integer.toString(i + 1),Player.Get().GetLevelState(i));
-			_ButtonLevel.add(b);
+			_ButtonLevel.add(new ButtonLevel(x, y, Integer.toString(i + 1),Player.Get().GetLevelState(i)));
 		}
 		
 		// Sized from height so the icons stay square; this one sits 0.1 of the height to the right
@@ -296,13 +295,11 @@ public class SceneMenu extends Scene {
 				Gdx.app.exit();
 			}
 			if (_ButtonAbout.IsPressed()) {
-				WindowText w = new WindowText("Authors\nExample Studio\nArtist - Jane Doe\nProgrammer - John Roe\nMusic by Kevin MacLeod");
-				WinGui.GetInstance().AddWindow(w);
+				WinGui.GetInstance().AddWindow(new WindowText("Authors\nExample Studio\nArtist - Jane Doe\nProgrammer - John Roe\nMusic by Kevin MacLeod"));
 			}
 			if (_ButtonRecords.IsPressed()) {
-				WindowText w = new WindowText("Records:\nClassic Mode - "+Integer.toString(Player.Get().GetRecordArcade())+
-						"\nTime Mode - "+Integer.toString(Player.Get().GetRecordTime()));
-				WinGui.GetInstance().AddWindow(w);
+				WinGui.GetInstance().AddWindow(new WindowText("Records:\nClassic Mode - "+Integer.toString(Player.Get().GetRecordArcade())+
+						"\nTime Mode - "+Integer.toString(Player.Get().GetRecordTime())));
 			}
 			UpdateMusicAndSoundButtons();
 		}
@@ -338,9 +335,8 @@ public class SceneMenu extends Scene {
 					// (labels 1 to 4) open.
 					if (Player.Get().LastCompletedLevel()<i-1)
 					{
-						WindowText w = new WindowText(
-								"You must complete \nthe previous levels!");
-						WinGui.GetInstance().AddWindow(w);
+						WinGui.GetInstance().AddWindow(new WindowText(
+								"You must complete \nthe previous levels!"));
 						// Returns so that no other button or Back is handled in this frame.
 						return;
 					}
