@@ -11,7 +11,7 @@ import com.cylenor.losttreasure.Textures;
  */
 public class Timer extends GameObject {
     // Engine Objects
-    private TextureRegion BaseTextureFill;
+    private TextureRegion _BaseTextureFill;
     private TextureRegion _TextureFill;
     private TextureRegion _TextureFillBack;
     private TextureRegion _TextureBorder;
@@ -32,7 +32,7 @@ public class Timer extends GameObject {
     private int _TimerY;
 
     public Timer(int time) {
-        BaseTextureFill = Textures.TextureTimerFill;
+        _BaseTextureFill = Textures.TextureTimerFill;
         _StartTime = time;
         _CurrentTime = _StartTime;
         _OldPercent = 1f;
@@ -74,11 +74,11 @@ public class Timer extends GameObject {
         float percent = (float) _CurrentTime / _StartTime;
         _OldPercent = percent;
         // set region
-        _TextureFill.setRegion(BaseTextureFill
+        _TextureFill.setRegion(_BaseTextureFill
                 , 0
-                , (int) ((1 - percent) * (BaseTextureFill.getRegionHeight()))
-                , BaseTextureFill.getRegionWidth()
-                , (int) (BaseTextureFill.getRegionHeight() * percent)
+                , (int) ((1 - percent) * (_BaseTextureFill.getRegionHeight()))
+                , _BaseTextureFill.getRegionWidth()
+                , (int) (_BaseTextureFill.getRegionHeight() * percent)
         );
     }
 
@@ -92,7 +92,7 @@ public class Timer extends GameObject {
 
     private void InitImages() {
         // init region
-        _TextureFill = new TextureRegion(BaseTextureFill, 0, 0, BaseTextureFill.getRegionWidth(), BaseTextureFill.getRegionHeight());
+        _TextureFill = new TextureRegion(_BaseTextureFill, 0, 0, _BaseTextureFill.getRegionWidth(), _BaseTextureFill.getRegionHeight());
         _TextureFillBack = Textures.TextureTimerFillBack;
         _TextureBorder = Textures.TextureTimerBorder;
     }

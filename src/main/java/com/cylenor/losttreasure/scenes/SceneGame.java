@@ -687,9 +687,9 @@ public class SceneGame extends Scene {
 	 */
 	private void FallGems()
 	{
-		boolean seted;
+		boolean settled;
 		do	{	
-				seted = true;				
+				settled = true;				
 				for (int j=0;j<GameSettings.GridHeight-1;j++) for (int i=0;i<GameSettings.GridWidth;i++)
 				{
 					if (    (_Gems[i][j]!=null)&&(_Gems[i][j+1]==null)
@@ -698,11 +698,11 @@ public class SceneGame extends Scene {
 						_Gems[i][j+1] = _Gems[i][j];
 						_Gems[i][j]=null;
 						_Gems[i][j+1].SetGridPosition(i, j+1);
-						seted = false;
+						settled = false;
 					}
 				}
 			}
-		while (!seted);
+		while (!settled);
 	}
 	
 	private void GenerateEmptyGems()
