@@ -77,7 +77,7 @@ public class SceneMenu extends Scene {
 		_ButtonLevel = new ArrayList<ButtonLevel>();
 		// Grid of 10 level buttons in 5 columns. At 800x480, i=7 gives column 2, x = 2*800/5 + 80
 		// = 400, and row 1, y = 480 - 160 - 1*120 = 200.
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < GameSettings.LEVELS_NUM; i++) {
 			float x = i % LEVEL_BUTTONS_COLS * Gdx.graphics.getWidth() / LEVEL_BUTTONS_COLS
 					+ Gdx.graphics.getWidth() / 10;
 			float y = (float) (Gdx.graphics.getHeight()
